@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.squareup.picasso.Picasso
+import com.galraro.advise.global.di.ServiceProperties
 import com.galraro.korkemapp.R
 import com.galraro.korkemapp.entity.News
 
@@ -62,10 +63,10 @@ class InfoAdapter (val OnAdressItemClickListener: (News?) -> Unit) :
                         // show is displayed through toString, so whatever its type, its string
                         // form is shown.
                         findViewById<TextView>(R.id.txtInfoDate).text = toAddress.show.toString()
-                        // The first entry of images is appended to a fixed host. Picasso resizes
+                        // The first entry of images is appended to the image host. Picasso resizes
                         // the download to the news_avatar width and height dimension resources
                         // before setting it.
-                        Picasso.get().load("http://203.0.113.1/${toAddress.images?.get(0).toString()}").resizeDimen(R.dimen.news_avatar_width, R.dimen.news_avatar_height).into(findViewById<ShapeableImageView>(R.id.imgItem))
+                        Picasso.get().load("${ServiceProperties.SERVER_URL_IMAGE}${toAddress.images?.get(0).toString()}").resizeDimen(R.dimen.news_avatar_width, R.dimen.news_avatar_height).into(findViewById<ShapeableImageView>(R.id.imgItem))
 
                     }
                     setOnClickListener {

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.galraro.advise.global.di.ServiceProperties
 import com.galraro.korkemapp.R
 import com.galraro.korkemapp.entity.Lesson
 import com.galraro.korkemapp.global.extension.setImageUrl
@@ -62,7 +63,7 @@ class LessonAdapter (val OnAdressItemClickListener: (Lesson?) -> Unit) :
                         // label_subjects_lesson is a format string, and the lesson index fills its
                         // placeholder.
                         findViewById<TextView>(R.id.txtLessonAuthor).text = String.format(context.getString(R.string.label_subjects_lesson), toAddress.index)
-                        findViewById<ImageView>(R.id.imgItem).setImageUrl("http://203.0.113.1/${toAddress.image}")
+                        findViewById<ImageView>(R.id.imgItem).setImageUrl("${ServiceProperties.SERVER_URL_IMAGE}${toAddress.image}")
                         findViewById<TextView>(R.id.txtLessonName).text = toAddress.title
                     }
                     setOnClickListener {

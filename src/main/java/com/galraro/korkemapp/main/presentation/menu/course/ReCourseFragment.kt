@@ -121,7 +121,7 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
         }
 
         swipe_refresh_layout.setOnRefreshListener {
-            presenter.getLessonData(true, 1, variant)
+            presenter.getLessonData(true, if (arguments?.getInt(VARAINT_OF_SHOW) == -1) -1 else 1, variant)
         }
 
         presenter.getUpdatePresenter()

@@ -9,7 +9,7 @@ import com.galraro.korkemapp.entity.Update
 /**
  * Forwards each view call to the attached views, and queues the call while no view is attached.
  */
-class  ReCourseViewState : MvpViewState<ReCourseView>(), ReCourseView {
+class  `ReCourseView$$State` : MvpViewState<ReCourseView>(), ReCourseView {
 
     override fun showLessonData(dataList: List<Lesson>) {
         val command: ViewCommand<ReCourseView> = ShowLessonDataCommand(dataList)

@@ -1,0 +1,3 @@
+package com.galraro.korkemapp.entity
+
+data class CourseLessons(val title: String?, val allowed: Boolean)

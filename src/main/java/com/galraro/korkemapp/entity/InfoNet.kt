@@ -1,0 +1,3 @@
+package com.galraro.korkemapp.entity
+
+data class InfoNet(val text: String?)

@@ -1,0 +1,3 @@
+package com.galraro.korkemapp.entity
+
+data class News(val title: String?, val show: Int?, val images: List<String>?)

@@ -1,0 +1,3 @@
+package com.galraro.korkemapp.entity
+
+data class User(val name: String?, val phone: String?, val token: String?)

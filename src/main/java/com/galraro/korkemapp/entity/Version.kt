@@ -1,0 +1,3 @@
+package com.galraro.korkemapp.entity
+
+data class Version(val android: Int?, val ios: Int?)
