@@ -8,13 +8,16 @@ import kotlinx.android.synthetic.main.fragment_auth.view.*
 import kotlinx.android.synthetic.main.fragment_course.view.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 
 class AuthScreenTest : AppTestBase() {
 
     private fun openSignIn(): Pair<MainActivity, View> {
         val activity = launch()
-        shadowOf(activity).clickMenuItem(0)
+        val menu = RoboMenu(activity)
+        activity.onCreateOptionsMenu(menu)
+        assertEquals("Кіру", menu.getItem(0).title)
+        activity.onOptionsItemSelected(menu.getItem(0))
         idle()
         return activity to activity.supportFragmentManager.findFragmentByTag(ReAuthFragment.TAG)!!.requireView()
     }

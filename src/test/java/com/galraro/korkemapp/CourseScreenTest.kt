@@ -107,15 +107,20 @@ class CourseScreenTest : AppTestBase() {
     @Test
     fun touchOnRowOpensLessonAndBackReturnsToList() {
         val activity = launch()
+        activity.courseView().tabl_courses.getTabAt(1)!!.select()
+        idle()
         val row = activity.courseView().recyclerLessons.getChildAt(1)
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.frame_state_clicked).visibility)
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         idle()
-        assertEquals(listOf("Сөз таптары"), Launch.texts(activity.courseView(ReMainFragment.TAG)))
+        assertEquals(listOf("Бөлшектер"), Launch.texts(activity.courseView(ReMainFragment.TAG)))
         activity.onBackPressed()
         idle()
-        assertEquals(variantOne, activity.courseView().recyclerLessons.rows())
+        val list = activity.courseView()
+        assertEquals(1, list.tabl_courses.selectedTabPosition)
+        assertEquals(listOf(listOf("1-сабақ", "Натурал сандар"), listOf("2-сабақ", "Бөлшектер")),
+            list.recyclerLessons.rows())
     }
 
     @Test

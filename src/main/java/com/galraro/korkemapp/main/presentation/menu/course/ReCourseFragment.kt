@@ -110,7 +110,8 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
                 presenter.getLessonData(false, -1, variant)
             } else {
                 // The listener is attached only in tab mode. With -1 the tab bar is hidden and
-                // never reports selections.
+                // never reports selections. A view made anew selects the tab of the variant kept.
+                tabl_courses.getTabAt(variant - 1)?.select()
                 tabl_courses.addOnTabSelectedListener(tabListener)
                 presenter.getLessonData(false, 1, variant)
             }
