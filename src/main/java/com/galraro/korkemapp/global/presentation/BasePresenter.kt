@@ -14,7 +14,6 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     }
 
     override fun onDestroy() {
-        // clear, not dispose: a presenter shared through a Koin scope may connect again
         disposables.clear()
         super.onDestroy()
     }
