@@ -30,6 +30,10 @@ class AdaptersTest : AppTestBase() {
             onCreateViewHolder(parent, 0).also { onBindViewHolder(it, position) }.itemView
         }
 
+    /** Binds the items one after another to the same row, as a scrolled list recycles it. */
+    private fun <VH : RecyclerView.ViewHolder> RecyclerView.Adapter<VH>.bindInOneRow() =
+        onCreateViewHolder(parent, 0).also { row -> (0 until itemCount).forEach { onBindViewHolder(row, it) } }.itemView
+
     @Test
     fun buttonRowsShowNameAndImageAndHandClicksOn() {
         val clicked = mutableListOf<Button?>()
@@ -40,6 +44,8 @@ class AdaptersTest : AppTestBase() {
         assertNull(rows[1].findViewById<ImageView>(R.id.imgItem).drawable)
         rows[1].performClick()
         assertEquals(listOf(items[1]), clicked)
+        val recycled = ButtonAdapter {}.apply { setData(items) }.bindInOneRow()
+        assertNull(recycled.findViewById<ImageView>(R.id.imgItem).drawable)
     }
 
     @Test
@@ -69,6 +75,8 @@ class AdaptersTest : AppTestBase() {
         assertNotNull(rows[1].findViewById<ImageView>(R.id.imgPlay).drawable)
         rows[0].performClick()
         assertEquals(listOf(items[0]), clicked)
+        val recycled = LessonItemAdapter {}.apply { setData(items.reversed()) }.bindInOneRow()
+        assertNull(recycled.findViewById<ImageView>(R.id.imgPlay).drawable)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.galraro.korkemapp.global.extension.addFragmentWithBackStack
 import com.galraro.korkemapp.main.presentation.menu.course.ReCourseFragment
 import com.galraro.korkemapp.main.presentation.menu.main.ReMainFragment
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.JsonArray
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.android.synthetic.main.dialog_exit.view.*
 import kotlinx.android.synthetic.main.fragment_course.view.*
@@ -102,6 +103,11 @@ class CourseScreenTest : AppTestBase() {
         refresh(mine.swipe_refresh_layout)
         idle()
         assertEquals(courses, mine.recyclerLessons.rows())
+        server.data.getAsJsonArray("users")[0].asJsonObject.add("courses", JsonArray())
+        refresh(mine.swipe_refresh_layout)
+        idle()
+        assertEquals("Курстар жоқ", activity.snackbar())
+        assertEquals(0, mine.recyclerLessons.adapter!!.itemCount)
     }
 
     @Test

@@ -61,8 +61,8 @@ class ButtonAdapter (val OnAdressItemClickListener: (Button?) -> Unit) :
                     toAddress?.let {
                         findViewById<TextView>(R.id.txtTypeCourse).text = toAddress.name
                         // image is used as a drawable resource id. When it is null, the ImageView
-                        // is left as it is.
-                        toAddress.image?.let { findViewById<ImageView>(R.id.imgItem).setImageResource(it) }
+                        // is cleared, so a recycled row drops the old image.
+                        findViewById<ImageView>(R.id.imgItem).setImageResource(toAddress.image ?: 0)
 
                     }
                     setOnClickListener {

@@ -54,9 +54,9 @@ class LessonItemAdapter (val OnAdressItemClickListener: (CourseLessons?) -> Unit
                 with(itemView) {
                     courseLesson?.let {
                         findViewById<TextView>(R.id.txtInfoName).text = courseLesson.title
-                        // Only lessons that are not allowed get icon_33. Allowed lessons leave
-                        // imgPlay as it is.
-                        if (!courseLesson.allowed) findViewById<ImageView>(R.id.imgPlay).setImageResource(R.drawable.icon_33)
+                        // Only lessons that are not allowed get icon_33. Allowed lessons clear
+                        // imgPlay, so a recycled row drops the icon.
+                        findViewById<ImageView>(R.id.imgPlay).setImageResource(if (!courseLesson.allowed) R.drawable.icon_33 else 0)
                     }
                     setOnClickListener {
                         OnAdressItemClickListener.invoke(courseLesson)

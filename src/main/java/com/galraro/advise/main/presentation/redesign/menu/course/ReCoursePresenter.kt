@@ -92,7 +92,7 @@ class ReCoursePresenter(private val userInteractor: UserInteractor) :
                                 }
                             }
                             categories.clear()
-                            if (!lessons.isNullOrEmpty()) {
+                            if (lessons != null) {
                                 Log.i(TAG, "lessons.isNullOrEmpty()")
                                 lessons?.let { viewState.showLessonData(it) }
                             }
