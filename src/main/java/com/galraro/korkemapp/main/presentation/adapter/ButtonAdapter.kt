@@ -20,7 +20,7 @@ import java.util.Locale
  * Each row shows a Button's name and optional image. A click always hands the bound item, which
  * may be null, to the listener.
  */
-class ButtonAdapter (val OnAdressItemClickListener: (Button?) -> Unit) :
+class ButtonAdapter (val onItemClickListener: (Button?) -> Unit) :
     RecyclerView.Adapter<ButtonAdapter.MyViewHolder>() {
 
     private var context: Context? = null
@@ -53,20 +53,20 @@ class ButtonAdapter (val OnAdressItemClickListener: (Button?) -> Unit) :
     }
 
     inner class MyViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(toAddress: Button?) {
+        fun bind(button: Button?) {
             // context is set in onCreateViewHolder, which runs before any bind. A null item still
             // gets the click listener, only without text or image.
             if (context != null) {
                 with(itemView) {
-                    toAddress?.let {
-                        findViewById<TextView>(R.id.txtTypeCourse).text = toAddress.name
+                    button?.let {
+                        findViewById<TextView>(R.id.txtTypeCourse).text = button.name
                         // image is used as a drawable resource id. When it is null, the ImageView
                         // is cleared, so a recycled row drops the old image.
-                        findViewById<ImageView>(R.id.imgItem).setImageResource(toAddress.image ?: 0)
+                        findViewById<ImageView>(R.id.imgItem).setImageResource(button.image ?: 0)
 
                     }
                     setOnClickListener {
-                        OnAdressItemClickListener.invoke(toAddress)
+                        onItemClickListener.invoke(button)
                     }
                 }
             }

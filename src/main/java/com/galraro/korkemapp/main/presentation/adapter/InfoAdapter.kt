@@ -22,7 +22,7 @@ import java.util.Locale
  * Each row shows a News title, its show value and an image. A click always hands the bound item,
  * which may be null, to the listener.
  */
-class InfoAdapter (val OnAdressItemClickListener: (News?) -> Unit) :
+class InfoAdapter (val onItemClickListener: (News?) -> Unit) :
     RecyclerView.Adapter<InfoAdapter.MyViewHolder>() {
 
     private var context: Context? = null
@@ -55,22 +55,22 @@ class InfoAdapter (val OnAdressItemClickListener: (News?) -> Unit) :
     }
 
     inner class MyViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(toAddress: News?) {
+        fun bind(news: News?) {
             if (context != null) {
                 with(itemView) {
-                    toAddress?.let {
-                        findViewById<TextView>(R.id.txtLessonName).text = toAddress.title
+                    news?.let {
+                        findViewById<TextView>(R.id.txtLessonName).text = news.title
                         // show is displayed through toString, so whatever its type, its string
                         // form is shown.
-                        findViewById<TextView>(R.id.txtInfoDate).text = toAddress.show.toString()
+                        findViewById<TextView>(R.id.txtInfoDate).text = news.show.toString()
                         // The first entry of images is appended to the image host. Picasso resizes
                         // the download to the news_avatar width and height dimension resources
                         // before setting it.
-                        Picasso.get().load("${ServiceProperties.SERVER_URL_IMAGE}${toAddress.images?.get(0).toString()}").resizeDimen(R.dimen.news_avatar_width, R.dimen.news_avatar_height).into(findViewById<ShapeableImageView>(R.id.imgItem))
+                        Picasso.get().load("${ServiceProperties.SERVER_URL_IMAGE}${news.images?.get(0).toString()}").resizeDimen(R.dimen.news_avatar_width, R.dimen.news_avatar_height).into(findViewById<ShapeableImageView>(R.id.imgItem))
 
                     }
                     setOnClickListener {
-                        OnAdressItemClickListener.invoke(toAddress)
+                        onItemClickListener.invoke(news)
                     }
                 }
             }

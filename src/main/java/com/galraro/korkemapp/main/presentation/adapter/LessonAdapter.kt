@@ -22,7 +22,7 @@ import com.galraro.korkemapp.global.extension.visible
  * Each row shows a lesson's numbered label, image and title. A click always hands the bound item,
  * which may be null, to the listener.
  */
-class LessonAdapter (val OnAdressItemClickListener: (Lesson?) -> Unit) :
+class LessonAdapter (val onItemClickListener: (Lesson?) -> Unit) :
     RecyclerView.Adapter<LessonAdapter.MyViewHolder>() {
 
     private var context: Context? = null
@@ -52,22 +52,22 @@ class LessonAdapter (val OnAdressItemClickListener: (Lesson?) -> Unit) :
     }
 
     inner class MyViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        fun bind(toAddress: Lesson?) {
+        fun bind(lesson: Lesson?) {
             // The mutable property cannot be smart-cast. A local val stays non-null inside the
             // lambdas below, where getString needs it.
             val context = this@LessonAdapter.context
             if (context != null) {
                 with(itemView) {
-                    toAddress?.let {
-                        Log.i("ADAPTERL", toAddress.title)
+                    lesson?.let {
+                        Log.i("ADAPTERL", lesson.title)
                         // label_subjects_lesson is a format string, and the lesson index fills its
                         // placeholder.
-                        findViewById<TextView>(R.id.txtLessonAuthor).text = String.format(context.getString(R.string.label_subjects_lesson), toAddress.index)
-                        findViewById<ImageView>(R.id.imgItem).setImageUrl("${ServiceProperties.SERVER_URL_IMAGE}${toAddress.image}")
-                        findViewById<TextView>(R.id.txtLessonName).text = toAddress.title
+                        findViewById<TextView>(R.id.txtLessonAuthor).text = String.format(context.getString(R.string.label_subjects_lesson), lesson.index)
+                        findViewById<ImageView>(R.id.imgItem).setImageUrl("${ServiceProperties.SERVER_URL_IMAGE}${lesson.image}")
+                        findViewById<TextView>(R.id.txtLessonName).text = lesson.title
                     }
                     setOnClickListener {
-                        OnAdressItemClickListener.invoke(toAddress)
+                        onItemClickListener.invoke(lesson)
                     }
                     // Shows the pressed-state overlay while the item is touched
                     setOnTouchListener { v: View, event: MotionEvent ->

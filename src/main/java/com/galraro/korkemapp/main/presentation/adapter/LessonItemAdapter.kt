@@ -16,7 +16,7 @@ import com.galraro.korkemapp.entity.CourseLessons
  * Each row shows a course lesson title and marks lessons that are not allowed. A click always
  * hands the bound item, which may be null, to the listener.
  */
-class LessonItemAdapter (val OnAdressItemClickListener: (CourseLessons?) -> Unit) :
+class LessonItemAdapter (val onItemClickListener: (CourseLessons?) -> Unit) :
     RecyclerView.Adapter<LessonItemAdapter.MyViewHolder>() {
 
     private var context: Context? = null
@@ -59,7 +59,7 @@ class LessonItemAdapter (val OnAdressItemClickListener: (CourseLessons?) -> Unit
                         findViewById<ImageView>(R.id.imgPlay).setImageResource(if (!courseLesson.allowed) R.drawable.icon_33 else 0)
                     }
                     setOnClickListener {
-                        OnAdressItemClickListener.invoke(courseLesson)
+                        onItemClickListener.invoke(courseLesson)
                     }
                 }
             }
