@@ -3,10 +3,8 @@ package com.galraro.korkemapp.main.presentation.menu.course
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -41,12 +39,12 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
     override val layoutRes: Int
         get() = R.layout.fragment_course
 
-    private val commentAdapter = LessonAdapter {
+    private val lessonAdapter = LessonAdapter {
         // A null lesson from the adapter is ignored.
         it?.let { lesson ->
             (activity?.supportFragmentManager)?.addFragmentWithBackStack(
                 R.id.container_fragment,
-                ReMainFragment.newInstance(lesson) as Fragment,
+                ReMainFragment.newInstance(lesson),
                 ReMainFragment.TAG
             )
         }
@@ -99,7 +97,7 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
         recyclerLessons.apply {
             this.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            adapter = commentAdapter
+            adapter = lessonAdapter
         }
 
         arguments?.let {
@@ -137,9 +135,9 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
         if (dataList.isEmpty()) {
             showMessage("Курстар жоқ", requireView())
             // An empty list still clears the adapter, so old lessons do not stay on screen.
-            commentAdapter.setData(mutableListOf())
+            lessonAdapter.setData(mutableListOf())
         } else {
-            commentAdapter.setData(dataList.toList().distinct() as MutableList<Lesson>)
+            lessonAdapter.setData(dataList.toList().distinct())
         }
         // Runs in both branches and ends any pull-to-refresh spinner.
         requireView().swipe_refresh_layout.isRefreshing = false
@@ -149,7 +147,7 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
         activity?.apply {
             supportFragmentManager?.addFragmentWithBackStack(
                 R.id.container_fragment,
-                ReMainFragment.newInstance(lesson) as Fragment,
+                ReMainFragment.newInstance(lesson),
                 ReMainFragment.TAG
             )
         }
@@ -157,8 +155,7 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
 
     override fun getUpdate(update: Update) {
         val alert: AlertDialog.Builder = AlertDialog.Builder(requireActivity())
-        val inflater: LayoutInflater = layoutInflater
-        val dialogView: View = inflater.inflate(R.layout.dialog_exit, null, false)
+        val dialogView: View = layoutInflater.inflate(R.layout.dialog_exit, null, false)
 
         alert.setView(dialogView)
         val dialog = alert.create()
@@ -180,11 +177,8 @@ class ReCourseFragment : BaseFragment(), ReCourseView {
             dialog.dismiss()
         }
 
-        val upd = update.android
-        val current_update = LocalStorage.getUpdate()
-
         // Offer the update only when the server reports a newer version than the stored one
-        if (current_update < upd!!) {
+        if (LocalStorage.getUpdate() < update.android!!) {
             dialog.show()
         }
     }
